@@ -1,5 +1,6 @@
 package valvovex.dslrcamera;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import valvovex.dslrcamera.Album.My_Creation_Activity;
 import valvovex.dslrcamera.Blur.BlurActivity;
@@ -231,6 +233,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd = createInterstitialAd();
         loadAd();
         bindViews();
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 // The authority string must match this app's declared file provider. There is no
                 // try block here because the chooser does not depend on any one app being
                 // installed.
-                share.putExtra(Intent.EXTRA_STREAM, FileProvider.a(this, "valvovex.dslrcamera.fileprovider",new File(AppState.savedImagePath)));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "valvovex.dslrcamera.fileprovider",new File(AppState.savedImagePath)));
                 startActivity(Intent.createChooser(share, "Share Image using"));
 
                 return;
@@ -192,7 +192,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     Intent createdIntent = new Intent(Intent.ACTION_SEND);
                     createdIntent.setType("image/*");
                     createdIntent.putExtra(Intent.EXTRA_TEXT, AppState.appName + " Created By : " + AppState.creatorName);
-                    createdIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(this, "valvovex.dslrcamera.fileprovider", new File(AppState.savedImagePath)));
+                    createdIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "valvovex.dslrcamera.fileprovider", new File(AppState.savedImagePath)));
                     // setPackage limits delivery to this one app instead of offering a chooser.
                     createdIntent.setPackage("com.bsb.hike");
                     startActivity(createdIntent);
@@ -207,7 +207,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     Intent createdIntent = new Intent(Intent.ACTION_SEND);
                     createdIntent.setType("image/*");
                     createdIntent.putExtra(Intent.EXTRA_TEXT, AppState.appName + " Created By : " + AppState.creatorName);
-                    createdIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(this, "valvovex.dslrcamera.fileprovider", new File(AppState.savedImagePath)));
+                    createdIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "valvovex.dslrcamera.fileprovider", new File(AppState.savedImagePath)));
                     createdIntent.setPackage("com.instagram.android");
                     startActivity(createdIntent);
                 }catch (Exception e){
@@ -221,7 +221,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     Intent createdIntent = new Intent(Intent.ACTION_SEND);
                     createdIntent.setType("image/*");
                     createdIntent.putExtra(Intent.EXTRA_TEXT, AppState.appName + " Created By : " + AppState.creatorName);
-                    createdIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(this, "valvovex.dslrcamera.fileprovider", new File(AppState.savedImagePath)));
+                    createdIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "valvovex.dslrcamera.fileprovider", new File(AppState.savedImagePath)));
                     createdIntent.setPackage("com.facebook.katana");
                     startActivity(createdIntent);
                 }catch (Exception e){
@@ -236,7 +236,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     Intent createdIntent = new Intent(Intent.ACTION_SEND);
                     createdIntent.setType("image/*");
                     createdIntent.putExtra(Intent.EXTRA_TEXT, AppState.appName + " Created By : " + AppState.creatorName);
-                    createdIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.a(this, "valvovex.dslrcamera.fileprovider", new File(AppState.savedImagePath)));
+                    createdIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "valvovex.dslrcamera.fileprovider", new File(AppState.savedImagePath)));
                     createdIntent.setPackage("com.whatsapp");
                     startActivity(createdIntent);
                 }catch (Exception e){

@@ -40,6 +40,8 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import valvovex.dslrcamera.Album.ShareActivity;
 import valvovex.dslrcamera.R;
 import valvovex.dslrcamera.common.state.AppState;
@@ -75,7 +77,7 @@ import jp.co.cyberagent.android.gpuimage.w1;
 import jp.co.cyberagent.android.gpuimage.z1;
 
 @SuppressLint({"WrongConstant"})
-public class FilterFragment extends b.k.a.c_2 implements OnClickListener, OnSeekBarChangeListener {
+public class FilterFragment extends Fragment implements OnClickListener, OnSeekBarChangeListener {
     private static Animation panelAnimation;
     // 0 none, 1 curveList, 2 blurPanel slider, 3 blendList. See onClick.
     public static int panelMode = 0;
@@ -86,7 +88,7 @@ public class FilterFragment extends b.k.a.c_2 implements OnClickListener, OnSeek
     public static View subPanel;
     public static Bitmap originalBitmap;
     // Index 0 is the initial overlay. Blend list positions index this array directly.
-    int[] thumbnailIds = {R.drawable.ic_full_transperent, R.drawable.img1, R.drawable.img2, R.drawable.img3, R.drawable.img4, R.drawable.img5, R.drawable.img6, R.drawable.img7, R.drawable.img8, R.drawable.img9, R.drawable.img10, R.drawable.img11, R.drawable.img12, R.drawable.img13, R.drawable.img14, R.drawable.img15, R.drawable.img16, R.drawable.img17};
+    static int[] thumbnailIds = {R.drawable.ic_full_transperent, R.drawable.img1, R.drawable.img2, R.drawable.img3, R.drawable.img4, R.drawable.img5, R.drawable.img6, R.drawable.img7, R.drawable.img8, R.drawable.img9, R.drawable.img10, R.drawable.img11, R.drawable.img12, R.drawable.img13, R.drawable.img14, R.drawable.img15, R.drawable.img16, R.drawable.img17};
     // The ...Value fields keep the last slider position for each filter. They are restored when
     // that filter's panel opens again and re-pushed to the adjusters when the curve or blender
     // panel opens.
@@ -194,13 +196,13 @@ public class FilterFragment extends b.k.a.c_2 implements OnClickListener, OnSeek
     // A tapped position indexes thumbnailIds directly, so BlendAdapter must not offer more than 18
     // items.
     private void setupBlendList() {
-        blendList.setAdapter(new BlendAdapter(l()));
+        blendList.setAdapter(new BlendAdapter(getActivity()));
         blendList.setOnItemClickListener(new it.sephiroth.android.library.widget.b_2.d_2() {
             @Override
             public void a(it.sephiroth.android.library.widget.b_2<?> parent, View view, int position, long id) {
                 // Each tap decodes a fresh bitmap into selectedBitmap, so a new overlay starts at
                 // full opacity whatever marginSeekBar shows.
-                DSLRFilterMainActivity.selectedBitmap = BitmapFactory.decodeResource(FilterFragment.this.B(), FilterFragment.this.thumbnailIds[position]);
+                DSLRFilterMainActivity.selectedBitmap = BitmapFactory.decodeResource(FilterFragment.this.getResources(), FilterFragment.this.thumbnailIds[position]);
                 FilterFragment.this.imageFilter.a(DSLRFilterMainActivity.selectedBitmap);
                 // filterGroup is set on the view again after its image filter gets a new bitmap,
                 // as in OpacityTask.
@@ -364,15 +366,15 @@ public class FilterFragment extends b.k.a.c_2 implements OnClickListener, OnSeek
     // which use toolbarArea, curveList, blendList and gpuImageView. Any exception is printed and
     // the inflated view is still returned.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dslr_fragment_filters, container, false);
         try {
-            activityContext = l();
+            activityContext = getActivity();
             this.filterItems = FilterCatalog.getInstance().getFilters();
-            l().setTitle("Filters");
+            getActivity().setTitle("Filters");
             bindMainViews(v);
             bindHeaderViews(v);
-            Display getDisplayResolution = l().getWindowManager().getDefaultDisplay();
+            Display getDisplayResolution = getActivity().getWindowManager().getDefaultDisplay();
             getDisplayResolution.getWidth();
             getDisplayResolution.getHeight();
             this.tempImage = (ImageView) v.findViewById(R.id.imgTemp);
@@ -413,7 +415,7 @@ public class FilterFragment extends b.k.a.c_2 implements OnClickListener, OnSeek
     // previewBitmap must be set before this runs, which setupPreview does. A click on the position
     // that is already selected is ignored, so the curve resource is not reloaded.
     private void setupCurveList() {
-        FilterAdapter filterAdapter = new FilterAdapter(l(), this.filterItems, this.previewBitmap);
+        FilterAdapter filterAdapter = new FilterAdapter(getActivity(), this.filterItems, this.previewBitmap);
         curveList.setAdapter(filterAdapter);
         final FilterAdapter finalFilterAdapter = filterAdapter;
         curveList.setOnItemClickListener(new OnItemClickListener() {
@@ -422,7 +424,7 @@ public class FilterFragment extends b.k.a.c_2 implements OnClickListener, OnSeek
                 if (finalFilterAdapter.getSelectedPosition() != position) {
                     finalFilterAdapter.setSelectedPosition(position);
                     FilterFragment.this.selectedFilterIndex = position;
-                    FilterFragment.this.curveFilter.a(FilterFragment.this.B().openRawResource(FilterFragment.this.filterItems.get(position).getRawResId()));
+                    FilterFragment.this.curveFilter.a(FilterFragment.this.getResources().openRawResource(FilterFragment.this.filterItems.get(position).getRawResId()));
                     FilterFragment.this.gpuImageView.setFilter(FilterFragment.this.filterGroup);
                 }
             }
@@ -434,7 +436,7 @@ public class FilterFragment extends b.k.a.c_2 implements OnClickListener, OnSeek
     // bitmap blend position 0 gives.
     private void initFilters() {
         this.curveFilter = new u1();
-        this.curveFilter.a(B().openRawResource(this.filterItems.get(0).getRawResId()));
+        this.curveFilter.a(getResources().openRawResource(this.filterItems.get(0).getRawResId()));
         this.contrastFilter = new r(1.0f);
         this.contrastAdjuster = new TaskHandle(this.contrastFilter);
         this.brightnessFilter = new h(0.0f);
@@ -461,7 +463,7 @@ public class FilterFragment extends b.k.a.c_2 implements OnClickListener, OnSeek
         this.levelsAdjuster = new TaskHandle(this.levelsFilter);
         // originalBitmap is static, so the most recently created fragment replaces it for every
         // instance.
-        originalBitmap = BitmapFactory.decodeResource(B(), this.thumbnailIds[0]);
+        originalBitmap = BitmapFactory.decodeResource(getResources(), this.thumbnailIds[0]);
         this.imageFilter = new j1();
         this.imageFilter.a(originalBitmap);
         this.filterGroup = new e0();
@@ -521,11 +523,11 @@ public class FilterFragment extends b.k.a.c_2 implements OnClickListener, OnSeek
                 if (this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
                 }
-                AppState.finalBitmap = bitmap;
-                Intent intent = new Intent(l(), ShareActivity.class);
+                AppState.savedBitmap = bitmap;
+                Intent intent = new Intent(getActivity(), ShareActivity.class);
                 // FinalURI carries the folder path, not the saved file's path.
                 intent.putExtra("FinalURI", storagePath + "/" + AppState.folderName);
-                a(intent);
+                startActivity(intent);
                 ContentValues values = new ContentValues();
                 String dateAdded = new SimpleDateFormat("MMMM dd, yyyy")
                         .format(new SimpleDateFormat("dd/MM/yyyy").parse("04/05/2010"));
@@ -546,8 +548,7 @@ public class FilterFragment extends b.k.a.c_2 implements OnClickListener, OnSeek
                 values.put("bucket_display_name", parentName);
                 values.put("_size", imageFile.length());
                 values.put("_data", imageFile.getAbsolutePath());
-                AppState.imagePath = externalStorageDirectory.getAbsolutePath() + "/"
-                        + AppState.folderName + "/" + values;
+                AppState.savedImagePath = imageFile.getAbsolutePath();
                 DSLRFilterMainActivity.onImageSaved();
                 // Closes the hosting activity once the save completes, so nothing after this point
                 // can rely on the activity still being alive.
@@ -619,7 +620,7 @@ public class FilterFragment extends b.k.a.c_2 implements OnClickListener, OnSeek
 
     public void setupMenu() {
         try {
-            LayoutInflater inflater = (LayoutInflater) l().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
             menuView = inflater.inflate(R.layout.photoeditor_final_image_menu, this.toolbarArea, false);
             this.toolbarArea.addView(menuView);
             LinearLayout llCategory = (LinearLayout) menuView.findViewById(R.id.LL_MainMenu);
@@ -681,7 +682,7 @@ public class FilterFragment extends b.k.a.c_2 implements OnClickListener, OnSeek
     // Creates a new dialog on each call and replaces the previous reference. It cannot be
     // cancelled by back or an outside touch, so it stays up until dismiss is called.
     public void showProgress() {
-        this.progressDialog = new ProgressDialog(l());
+        this.progressDialog = new ProgressDialog(getActivity());
         this.progressDialog.setMessage("Loading ...");
         this.progressDialog.setIndeterminate(false);
         this.progressDialog.setCancelable(false);

@@ -1,0 +1,14 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the ad service's listener; the stand-in ad never calls it. */
+public abstract class AdListener {
+
+    public void a() {
+    }
+
+    public void d() {
+    }
+
+    public void e() {
+    }
+}
