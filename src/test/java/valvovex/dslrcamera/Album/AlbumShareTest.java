@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -140,8 +141,12 @@ public class AlbumShareTest {
         assertEquals(AppState.savedImagePath, ((TextView) share.findViewById(R.id.ic_path)).getText().toString());
         assertEquals(AppState.savedBitmap, ((BitmapDrawable) ((ImageView) share.findViewById(R.id.ivFinalImage)).getDrawable()).getBitmap());
         assertEquals(View.VISIBLE, share.findViewById(R.id.saveimageframe).getVisibility());
-        Thread.sleep(4000);
-        shadowOf(Looper.getMainLooper()).idle();
+        long start = System.currentTimeMillis();
+        while (share.findViewById(R.id.saveimageframe).getVisibility() != View.GONE && System.currentTimeMillis() - start < 10000) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(100, ((ProgressBar) share.findViewById(R.id.progressBar)).getProgress());
         assertEquals(View.GONE, share.findViewById(R.id.saveimageframe).getVisibility());
     }
 

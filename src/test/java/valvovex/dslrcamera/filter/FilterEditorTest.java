@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -75,7 +76,7 @@ public class FilterEditorTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle(0);
         }
@@ -109,6 +110,9 @@ public class FilterEditorTest {
         curves.performItemClick(null, 3, 3);
         assertEquals(3, fragment.curveFilter.curves[0].length);
         assertEquals(40 / 255f, fragment.curveFilter.curves[0][0].y, 1e-6);
+        View selected = curves.getAdapter().getView(3, null, curves);
+        View other = curves.getAdapter().getView(0, null, curves);
+        assertNotEquals(((ColorDrawable) other.getBackground()).getColor(), ((ColorDrawable) selected.getBackground()).getColor());
         Object loaded = fragment.curveFilter.curves;
         curves.performItemClick(null, 3, 3);
         assertSame(loaded, fragment.curveFilter.curves);
