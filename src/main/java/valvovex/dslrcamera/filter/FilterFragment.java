@@ -39,6 +39,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -485,7 +486,8 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
     // storage>/<AppState.folderName>/<fileName>, creating the folder if needed. It returns the
     // file path when everything completes. It returns fileName when a NullPointerException or
     // java.text.ParseException is thrown after the write. It returns "" on
-    // android.net.ParseException or on an earlier NullPointerException.
+    // android.net.ParseException or on an earlier NullPointerException, and after telling the
+    // user when the file cannot be opened or written.
     public String saveImage(Bitmap bitmap, String fileName, CompressFormat format) {
         try {
             String storagePath = Environment.getExternalStorageDirectory().toString();
@@ -509,6 +511,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                 outputStream = new FileOutputStream(imageFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return saveFailed();
             }
             try {
                 outputStream.write(bytes.toByteArray());
@@ -516,6 +519,12 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                 Log.e("Success", "Final Image Saved - " + fileName);
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    outputStream.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+                return saveFailed();
             }
             // progressDialog must already exist here. It does when this is reached through
             // SaveImageTask, whose onPreExecute calls showProgress.
@@ -570,6 +579,16 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
             e.printStackTrace();
             return "";
         }
+    }
+
+    // Tells the user, on the UI thread, that the image was not saved, and gives saveImage's "".
+    private String saveFailed() {
+        getActivity().runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(getActivity(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+            }
+        });
+        return "";
     }
 
     // marginSeekBar is set to 255 of 255 and labelled "100%", which matches a fully opaque
@@ -655,10 +674,9 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
 
     // Captures the drawing container and draws it over the current GPU output, then saves the
     // result as a JPEG. This runs from SaveImageTask.doInBackground. saveImage needs
-    // progressDialog, which showProgress creates in onPreExecute.
+    // progressDialog, which showProgress creates in onPreExecute. onPreExecute also hides the text
+    // close icon.
     public void captureAndSave() {
-        // Hidden before the snapshot so the close icon does not end up in the saved image.
-        textCloseButton.setVisibility(8);
         Bitmap bitmap1 = Bitmap.createBitmap(this.drawingContainer.getWidth(), this.drawingContainer.getHeight(), Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap1);
         // This relies on setDrawingCacheEnabled(true) in bindMainViews. Without it the drawing
@@ -856,8 +874,11 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                                 }
                                 // Sharpness and Vignette use a max equal to their default value
                                 // (50 and 75), so these sliders open at their right end.
+                                // setMax may clamp the progress and store the clamped value, so
+                                // the stored value is read first.
+                                int storedSharpness = this.sharpnessValue;
                                 this.seekBar.setMax(50);
-                                this.seekBar.setProgress(this.sharpnessValue);
+                                this.seekBar.setProgress(storedSharpness);
                                 this.progressText.setText("" + this.sharpnessValue);
                                 panelMode = 2;
                                 return;
@@ -875,8 +896,11 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                                 if (subPanel != null) {
                                     hideSubPanel(subPanel);
                                 }
+                                // setMax may clamp the progress and store the clamped value, so
+                                // the stored value is read first.
+                                int storedVignette = this.vignetteValue;
                                 this.seekBar.setMax(75);
-                                this.seekBar.setProgress(this.vignetteValue);
+                                this.seekBar.setProgress(storedVignette);
                                 this.progressText.setText("" + this.vignetteValue);
                                 panelMode = 2;
                                 return;
@@ -1279,6 +1303,9 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
         public void onPreExecute() {
             super.onPreExecute();
             FilterFragment.this.showProgress();
+            // Hidden here, on the UI thread, before the snapshot so the close icon does not end
+            // up in the saved image.
+            textCloseButton.setVisibility(8);
         }
     }
 

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -155,6 +157,18 @@ public class FilterEditorTest {
     }
 
     @Test
+    public void reopeningASliderWithASmallerMaxKeepsItsValue() {
+        SeekBar slider = editor.findViewById(R.id.seekbar);
+        click(R.id.LL_Vignette);
+        slider.setProgress(30);
+        click(R.id.LL_Brightness);
+        slider.setProgress(90);
+        click(R.id.LL_Vignette);
+        assertEquals(30, slider.getProgress());
+        assertEquals(30, fragment.vignetteValue);
+    }
+
+    @Test
     public void blendSetsTheOverlayAndReleasingTheBarDimsIt() throws Exception {
         click(R.id.LL_blender);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.blend_List).getVisibility());
@@ -174,8 +188,11 @@ public class FilterEditorTest {
 
     @Test
     public void saveWritesAJpegThatTheShareScreenAndTheAlbumGet() throws Exception {
+        fragment.textFrame.setVisibility(View.VISIBLE);
+        idle(100);
         click(R.id.imgButtonImage);
         waitFor(() -> editor.isFinishing());
+        assertEquals(View.GONE, editor.findViewById(R.id.imgTextClose).getVisibility());
         File saved = new File(AppState.savedImagePath);
         assertTrue(saved.getName().matches("photox_\\d+\\.jpg"));
         assertEquals(AppState.folderName, saved.getParentFile().getName());
@@ -189,6 +206,17 @@ public class FilterEditorTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
         Robolectric.buildActivity(My_Creation_Activity.class).setup();
         assertTrue(My_Creation_Activity.imagePaths.contains(saved.getPath()));
+    }
+
+    @Test
+    public void saveThatCannotOpenItsFileSaysSoAndStays() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), AppState.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        click(R.id.imgButtonImage);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(!editor.isFinishing() && AppState.savedImagePath == null);
     }
 
     @Test
