@@ -127,7 +127,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         startActivity(new Intent(this,BlurActivity.class));
                     } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "The photo could not be opened", Toast.LENGTH_SHORT).show();
                 }
+                } else if (selectedUri != null) {
+                    // No photo was taken, so the empty entry made for it is removed.
+                    getContentResolver().delete(selectedUri, null, null);
                 }
 
                 break;
@@ -154,6 +158,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         startActivity(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "The image could not be opened", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
