@@ -61,21 +61,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLevelsFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.b0;
-import jp.co.cyberagent.android.gpuimage.b2;
-import jp.co.cyberagent.android.gpuimage.e0;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.i1;
-import jp.co.cyberagent.android.gpuimage.j1;
-import jp.co.cyberagent.android.gpuimage.l;
-import jp.co.cyberagent.android.gpuimage.l1;
-import jp.co.cyberagent.android.gpuimage.n0;
-import jp.co.cyberagent.android.gpuimage.q0;
-import jp.co.cyberagent.android.gpuimage.r;
-import jp.co.cyberagent.android.gpuimage.u1;
-import jp.co.cyberagent.android.gpuimage.w1;
-import jp.co.cyberagent.android.gpuimage.z1;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 @SuppressLint({"WrongConstant"})
 public class FilterFragment extends Fragment implements OnClickListener, OnSeekBarChangeListener {
@@ -95,26 +95,26 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
     // panel opens.
     int contrastValue = 50;
     int brightnessValue = 50;
-    i1 saturationFilter;
+    GPUImageSaturationFilter saturationFilter;
     int saturationValue = 50;
-    z1 vignetteFilter;
+    GPUImageVignetteFilter vignetteFilter;
     int vignetteValue = 75;
-    l1 sharpnessFilter;
+    GPUImageSharpenFilter sharpnessFilter;
     int sharpnessValue = 50;
-    h brightnessFilter;
-    r contrastFilter;
-    l colorBalanceFilter;
+    GPUImageBrightnessFilter brightnessFilter;
+    GPUImageContrastFilter contrastFilter;
+    GPUImageColorBalanceFilter colorBalanceFilter;
     int colorBalanceValue = 0;
     int sepiaValue = 0;
-    q0 levelsFilter;
+    GPUImageLevelsFilter levelsFilter;
     int levelsValue = 100;
     int monochromeValue = 0;
-    b0 exposureFilter;
+    GPUImageExposureFilter exposureFilter;
     int exposureValue = 50;
-    u1 curveFilter;
-    n0 hueFilter;
+    GPUImageToneCurveFilter curveFilter;
+    GPUImageHueFilter hueFilter;
     int hueValue = 0;
-    b2 whiteBalanceFilter;
+    GPUImageWhiteBalanceFilter whiteBalanceFilter;
     int whiteBalanceValue = 100;
     LinearLayout toolbarArea;
     public static View menuView;
@@ -123,8 +123,8 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
     private static Context activityContext;
     private Bitmap previewBitmap = null;
     int selectedFilterIndex = 0;
-    w1 imageFilter;
-    e0 filterGroup;
+    GPUImageTwoInputFilter imageFilter;
+    GPUImageFilterGroup filterGroup;
     GPUImageView gpuImageView;
     List<FilterItem> filterItems;
     private TaskHandle contrastAdjuster;
@@ -198,13 +198,13 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
     // items.
     private void setupBlendList() {
         blendList.setAdapter(new BlendAdapter(getActivity()));
-        blendList.setOnItemClickListener(new it.sephiroth.android.library.widget.b_2.d_2() {
+        blendList.setOnItemClickListener(new it.sephiroth.android.library.widget.AdapterView.OnItemClickListener() {
             @Override
-            public void a(it.sephiroth.android.library.widget.b_2<?> parent, View view, int position, long id) {
+            public void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View view, int position, long id) {
                 // Each tap decodes a fresh bitmap into selectedBitmap, so a new overlay starts at
                 // full opacity whatever marginSeekBar shows.
                 DSLRFilterMainActivity.selectedBitmap = BitmapFactory.decodeResource(FilterFragment.this.getResources(), FilterFragment.this.thumbnailIds[position]);
-                FilterFragment.this.imageFilter.a(DSLRFilterMainActivity.selectedBitmap);
+                FilterFragment.this.imageFilter.setBitmap(DSLRFilterMainActivity.selectedBitmap);
                 // filterGroup is set on the view again after its image filter gets a new bitmap,
                 // as in OpacityTask.
                 FilterFragment.this.gpuImageView.setFilter(FilterFragment.this.filterGroup);
@@ -425,7 +425,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                 if (finalFilterAdapter.getSelectedPosition() != position) {
                     finalFilterAdapter.setSelectedPosition(position);
                     FilterFragment.this.selectedFilterIndex = position;
-                    FilterFragment.this.curveFilter.a(FilterFragment.this.getResources().openRawResource(FilterFragment.this.filterItems.get(position).getRawResId()));
+                    FilterFragment.this.curveFilter.setFromCurveFileInputStream(FilterFragment.this.getResources().openRawResource(FilterFragment.this.filterItems.get(position).getRawResId()));
                     FilterFragment.this.gpuImageView.setFilter(FilterFragment.this.filterGroup);
                 }
             }
@@ -436,49 +436,49 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
     // empty filter catalog would fail on get(0). imageFilter starts with thumbnailIds[0], the same
     // bitmap blend position 0 gives.
     private void initFilters() {
-        this.curveFilter = new u1();
-        this.curveFilter.a(getResources().openRawResource(this.filterItems.get(0).getRawResId()));
-        this.contrastFilter = new r(1.0f);
+        this.curveFilter = new GPUImageToneCurveFilter();
+        this.curveFilter.setFromCurveFileInputStream(getResources().openRawResource(this.filterItems.get(0).getRawResId()));
+        this.contrastFilter = new GPUImageContrastFilter(1.0f);
         this.contrastAdjuster = new TaskHandle(this.contrastFilter);
-        this.brightnessFilter = new h(0.0f);
+        this.brightnessFilter = new GPUImageBrightnessFilter(0.0f);
         this.brightnessAdjuster = new TaskHandle(this.brightnessFilter);
-        this.saturationFilter = new i1(1.0f);
+        this.saturationFilter = new GPUImageSaturationFilter(1.0f);
         this.saturationAdjuster = new TaskHandle(this.saturationFilter);
         PointF newPoint = new PointF();
         newPoint.x = 0.5f;
         newPoint.y = 0.5f;
-        this.vignetteFilter = new z1(newPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.0f, 1.0f);
+        this.vignetteFilter = new GPUImageVignetteFilter(newPoint, new float[]{0.0f, 0.0f, 0.0f}, 0.0f, 1.0f);
         this.vignetteAdjuster = new TaskHandle(this.vignetteFilter);
-        this.sharpnessFilter = new l1(0.0f);
+        this.sharpnessFilter = new GPUImageSharpenFilter(0.0f);
         this.sharpnessAdjuster = new TaskHandle(this.sharpnessFilter);
-        this.hueFilter = new n0(0.0f);
+        this.hueFilter = new GPUImageHueFilter(0.0f);
         this.hueAdjuster = new TaskHandle(this.hueFilter);
-        this.whiteBalanceFilter = new b2(5000.0f, 0.0f);
+        this.whiteBalanceFilter = new GPUImageWhiteBalanceFilter(5000.0f, 0.0f);
         this.whiteBalanceAdjuster = new TaskHandle(this.whiteBalanceFilter);
-        this.colorBalanceFilter = new l();
+        this.colorBalanceFilter = new GPUImageColorBalanceFilter();
         this.colorBalanceAdjuster = new TaskHandle(this.colorBalanceFilter);
-        this.exposureFilter = new b0(0.0f);
+        this.exposureFilter = new GPUImageExposureFilter(0.0f);
         this.exposureAdjuster = new TaskHandle(this.exposureFilter);
-        this.levelsFilter = new q0();
-        this.levelsFilter.a(0.0f, 3.0f, 1.0f);
+        this.levelsFilter = new GPUImageLevelsFilter();
+        this.levelsFilter.setMin(0.0f, 3.0f, 1.0f);
         this.levelsAdjuster = new TaskHandle(this.levelsFilter);
         // originalBitmap is static, so the most recently created fragment replaces it for every
         // instance.
         originalBitmap = BitmapFactory.decodeResource(getResources(), this.thumbnailIds[0]);
-        this.imageFilter = new j1();
-        this.imageFilter.a(originalBitmap);
-        this.filterGroup = new e0();
-        this.filterGroup.a(this.curveFilter);
-        this.filterGroup.a(this.contrastFilter);
-        this.filterGroup.a(this.brightnessFilter);
-        this.filterGroup.a(this.saturationFilter);
-        this.filterGroup.a(this.vignetteFilter);
-        this.filterGroup.a(this.sharpnessFilter);
-        this.filterGroup.a(this.hueFilter);
-        this.filterGroup.a(this.whiteBalanceFilter);
-        this.filterGroup.a(this.colorBalanceFilter);
-        this.filterGroup.a(this.exposureFilter);
-        this.filterGroup.a(this.imageFilter);
+        this.imageFilter = new GPUImageScreenBlendFilter();
+        this.imageFilter.setBitmap(originalBitmap);
+        this.filterGroup = new GPUImageFilterGroup();
+        this.filterGroup.addFilter(this.curveFilter);
+        this.filterGroup.addFilter(this.contrastFilter);
+        this.filterGroup.addFilter(this.brightnessFilter);
+        this.filterGroup.addFilter(this.saturationFilter);
+        this.filterGroup.addFilter(this.vignetteFilter);
+        this.filterGroup.addFilter(this.sharpnessFilter);
+        this.filterGroup.addFilter(this.hueFilter);
+        this.filterGroup.addFilter(this.whiteBalanceFilter);
+        this.filterGroup.addFilter(this.colorBalanceFilter);
+        this.filterGroup.addFilter(this.exposureFilter);
+        this.filterGroup.addFilter(this.imageFilter);
         this.gpuImageView.setFilter(this.filterGroup);
     }
 
@@ -686,7 +686,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
             // The container snapshot is the overlay and the GPU output is the base, so the saved
             // image has the size of the GPU output. If this call is interrupted, bitmap1 is still
             // only the container snapshot, and that is what gets saved.
-            bitmap1 = blendBitmaps(bitmap1, this.gpuImageView.a());
+            bitmap1 = blendBitmaps(bitmap1, this.gpuImageView.capture());
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -776,7 +776,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     hideSubPanel(subPanel);
                 }
                 // The null checks skip any adjuster that has not been created. Each stored slider
-                // value is pushed back into its adjuster before gpuImageView.b().
+                // value is pushed back into its adjuster before gpuImageView.requestRender().
                 if (this.contrastAdjuster != null) {
                     this.contrastAdjuster.adjust(this.contrastValue);
                 }
@@ -813,7 +813,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                 if (this.exposureAdjuster != null) {
                     this.exposureAdjuster.adjust(this.exposureValue);
                 }
-                this.gpuImageView.b();
+                this.gpuImageView.requestRender();
                 panelMode = 1;
                 return;
             default:
@@ -970,7 +970,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                                 if (this.exposureAdjuster != null) {
                                     this.exposureAdjuster.adjust(this.exposureValue);
                                 }
-                                this.gpuImageView.b();
+                                this.gpuImageView.requestRender();
                                 panelMode = 3;
                                 return;
                             case R.id.LL_hue:
@@ -1154,7 +1154,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     if (this.brightnessAdjuster != null) {
                         this.brightnessAdjuster.adjust(this.brightnessValue);
                     }
-                    this.gpuImageView.b();
+                    this.gpuImageView.requestRender();
                     return;
                 case "Contrast":
                     this.contrastValue = progress;
@@ -1162,7 +1162,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     if (this.contrastAdjuster != null) {
                         this.contrastAdjuster.adjust(this.contrastValue);
                     }
-                    this.gpuImageView.b();
+                    this.gpuImageView.requestRender();
                     return;
                 case "Saturation":
                     this.saturationValue = progress;
@@ -1170,7 +1170,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     if (this.saturationAdjuster != null) {
                         this.saturationAdjuster.adjust(this.saturationValue);
                     }
-                    this.gpuImageView.b();
+                    this.gpuImageView.requestRender();
                     return;
                 case "Vignette":
                     this.vignetteValue = progress;
@@ -1178,7 +1178,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     if (this.vignetteAdjuster != null) {
                         this.vignetteAdjuster.adjust(this.vignetteValue);
                     }
-                    this.gpuImageView.b();
+                    this.gpuImageView.requestRender();
                     return;
                 case "Sharpness":
                     this.sharpnessValue = progress;
@@ -1186,7 +1186,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     if (this.sharpnessAdjuster != null) {
                         this.sharpnessAdjuster.adjust(this.sharpnessValue);
                     }
-                    this.gpuImageView.b();
+                    this.gpuImageView.requestRender();
                     return;
                 case "Hue":
                     this.hueValue = progress;
@@ -1194,7 +1194,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     if (this.hueAdjuster != null) {
                         this.hueAdjuster.adjust(this.hueValue);
                     }
-                    this.gpuImageView.b();
+                    this.gpuImageView.requestRender();
                     return;
                 case "Sepia":
                     this.sepiaValue = progress;
@@ -1202,7 +1202,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     if (this.sepiaAdjuster != null) {
                         this.sepiaAdjuster.adjust(this.sepiaValue);
                     }
-                    this.gpuImageView.b();
+                    this.gpuImageView.requestRender();
                     return;
                 case "Monochrome":
                     this.monochromeValue = progress;
@@ -1210,7 +1210,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     if (this.monochromeAdjuster != null) {
                         this.monochromeAdjuster.adjust(this.monochromeValue);
                     }
-                    this.gpuImageView.b();
+                    this.gpuImageView.requestRender();
                     return;
                 case "WhiteBalance":
                     this.whiteBalanceValue = progress;
@@ -1218,7 +1218,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     if (this.whiteBalanceAdjuster != null) {
                         this.whiteBalanceAdjuster.adjust(this.whiteBalanceValue);
                     }
-                    this.gpuImageView.b();
+                    this.gpuImageView.requestRender();
                     return;
                 case "ColorBalance":
                     this.colorBalanceValue = progress;
@@ -1226,7 +1226,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     if (this.colorBalanceAdjuster != null) {
                         this.colorBalanceAdjuster.adjust(this.colorBalanceValue);
                     }
-                    this.gpuImageView.b();
+                    this.gpuImageView.requestRender();
                     return;
                 case "Level":
                     this.levelsValue = progress;
@@ -1234,7 +1234,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     if (this.levelsAdjuster != null) {
                         this.levelsAdjuster.adjust(this.levelsValue);
                     }
-                    this.gpuImageView.b();
+                    this.gpuImageView.requestRender();
                     return;
                 case "Exposure":
                     this.exposureValue = progress;
@@ -1242,7 +1242,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                     if (this.exposureAdjuster != null) {
                         this.exposureAdjuster.adjust(this.exposureValue);
                     }
-                    this.gpuImageView.b();
+                    this.gpuImageView.requestRender();
                     return;
                 case "Opacity":
                     // Integer percent of the current max. For example, progress 128 with max 255
@@ -1331,7 +1331,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                 // Always starts from DSLRFilterMainActivity.selectedBitmap. When that bitmap is
                 // immutable, the dimming works on a copy, and each run starts again from the
                 // undimmed image.
-                FilterFragment.this.imageFilter.a(FilterFragment.this.applyAlpha(DSLRFilterMainActivity.selectedBitmap, this.opacity));
+                FilterFragment.this.imageFilter.setBitmap(FilterFragment.this.applyAlpha(DSLRFilterMainActivity.selectedBitmap, this.opacity));
             } catch (Exception e) {
                 e.printStackTrace();
             }

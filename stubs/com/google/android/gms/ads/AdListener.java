@@ -3,12 +3,12 @@ package com.google.android.gms.ads;
 /** Stand-in for the ad service's listener; the stand-in ad never calls it. */
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdOpened() {
     }
 
-    public void e() {
+    public void onAdLoaded() {
     }
 }

@@ -26,12 +26,12 @@ public class GPUImageView extends ImageView {
     }
 
     /** Redraws. */
-    public void b() {
+    public void requestRender() {
         invalidate();
     }
 
     /** What the view shows, at the view's size. */
-    public Bitmap a() throws InterruptedException {
+    public Bitmap capture() throws InterruptedException {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
         return bitmap;

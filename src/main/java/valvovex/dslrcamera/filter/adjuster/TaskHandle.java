@@ -1,16 +1,16 @@
 package valvovex.dslrcamera.filter.adjuster;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.b0;
-import jp.co.cyberagent.android.gpuimage.b2;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.i1;
-import jp.co.cyberagent.android.gpuimage.l;
-import jp.co.cyberagent.android.gpuimage.l1;
-import jp.co.cyberagent.android.gpuimage.n0;
-import jp.co.cyberagent.android.gpuimage.q0;
-import jp.co.cyberagent.android.gpuimage.r;
-import jp.co.cyberagent.android.gpuimage.z1;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLevelsFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 /**
  * Sets the parameter of the filter it was made with from a slider value. Each range puts the
@@ -26,26 +26,26 @@ public class TaskHandle {
     }
 
     public void adjust(int percentage) {
-        if (filter instanceof r) {
-            ((r) filter).contrast = range(percentage, 0.0f, 2.0f);
-        } else if (filter instanceof h) {
-            ((h) filter).brightness = range(percentage, -1.0f, 1.0f);
-        } else if (filter instanceof i1) {
-            ((i1) filter).saturation = range(percentage, 0.0f, 2.0f);
-        } else if (filter instanceof z1) {
-            ((z1) filter).start = range(percentage, 0.0f, 1.0f);
-        } else if (filter instanceof l1) {
-            ((l1) filter).sharpness = range(percentage, -4.0f, 4.0f);
-        } else if (filter instanceof n0) {
-            ((n0) filter).hue = range(percentage, 0.0f, 360.0f);
-        } else if (filter instanceof b2) {
-            ((b2) filter).temperature = range(percentage, 2000.0f, 5000.0f);
-        } else if (filter instanceof l) {
-            ((l) filter).midtones[0] = range(percentage, 0.0f, 1.0f);
-        } else if (filter instanceof b0) {
-            ((b0) filter).exposure = range(percentage, -2.0f, 2.0f);
-        } else if (filter instanceof q0) {
-            ((q0) filter).a(0.0f, range(percentage, 0.0f, 3.0f), 1.0f);
+        if (filter instanceof GPUImageContrastFilter) {
+            ((GPUImageContrastFilter) filter).contrast = range(percentage, 0.0f, 2.0f);
+        } else if (filter instanceof GPUImageBrightnessFilter) {
+            ((GPUImageBrightnessFilter) filter).brightness = range(percentage, -1.0f, 1.0f);
+        } else if (filter instanceof GPUImageSaturationFilter) {
+            ((GPUImageSaturationFilter) filter).saturation = range(percentage, 0.0f, 2.0f);
+        } else if (filter instanceof GPUImageVignetteFilter) {
+            ((GPUImageVignetteFilter) filter).start = range(percentage, 0.0f, 1.0f);
+        } else if (filter instanceof GPUImageSharpenFilter) {
+            ((GPUImageSharpenFilter) filter).sharpness = range(percentage, -4.0f, 4.0f);
+        } else if (filter instanceof GPUImageHueFilter) {
+            ((GPUImageHueFilter) filter).hue = range(percentage, 0.0f, 360.0f);
+        } else if (filter instanceof GPUImageWhiteBalanceFilter) {
+            ((GPUImageWhiteBalanceFilter) filter).temperature = range(percentage, 2000.0f, 5000.0f);
+        } else if (filter instanceof GPUImageColorBalanceFilter) {
+            ((GPUImageColorBalanceFilter) filter).midtones[0] = range(percentage, 0.0f, 1.0f);
+        } else if (filter instanceof GPUImageExposureFilter) {
+            ((GPUImageExposureFilter) filter).exposure = range(percentage, -2.0f, 2.0f);
+        } else if (filter instanceof GPUImageLevelsFilter) {
+            ((GPUImageLevelsFilter) filter).setMin(0.0f, range(percentage, 0.0f, 3.0f), 1.0f);
         }
     }
 

@@ -1,10 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /** Stand-in exposure filter: keeps its value and changes no pixels (see GPUImageFilter). */
-public class b0 extends GPUImageFilter {
+public class GPUImageExposureFilter extends GPUImageFilter {
     public float exposure;
 
-    public b0(float exposure) {
+    public GPUImageExposureFilter(float exposure) {
         this.exposure = exposure;
     }
 }

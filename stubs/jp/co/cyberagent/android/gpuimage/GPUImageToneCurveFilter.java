@@ -11,11 +11,11 @@ import java.io.InputStream;
  * (see GPUImageFilter). The form: a version and a curve count, then for each curve (composite, red,
  * green, blue) a point count and that many (output, input) pairs, all 16-bit big-endian, 0 to 255.
  */
-public class u1 extends GPUImageFilter {
+public class GPUImageToneCurveFilter extends GPUImageFilter {
     /** The curves read last, each a list of points from 0 to 1. */
     public PointF[][] curves = new PointF[0][];
 
-    public void a(InputStream input) {
+    public void setFromCurveFileInputStream(InputStream input) {
         try {
             DataInputStream data = new DataInputStream(input);
             data.readShort();

@@ -1,10 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /** Stand-in saturation filter: keeps its value and changes no pixels (see GPUImageFilter). */
-public class i1 extends GPUImageFilter {
+public class GPUImageSaturationFilter extends GPUImageFilter {
     public float saturation;
 
-    public i1(float saturation) {
+    public GPUImageSaturationFilter(float saturation) {
         this.saturation = saturation;
     }
 }

@@ -1,10 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /** Stand-in contrast filter: keeps its value and changes no pixels (see GPUImageFilter). */
-public class r extends GPUImageFilter {
+public class GPUImageContrastFilter extends GPUImageFilter {
     public float contrast;
 
-    public r(float contrast) {
+    public GPUImageContrastFilter(float contrast) {
         this.contrast = contrast;
     }
 }

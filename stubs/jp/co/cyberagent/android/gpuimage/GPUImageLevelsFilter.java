@@ -1,12 +1,12 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /** Stand-in levels filter: keeps its values and changes no pixels (see GPUImageFilter). */
-public class q0 extends GPUImageFilter {
+public class GPUImageLevelsFilter extends GPUImageFilter {
     public float min;
     public float mid;
     public float max = 1.0f;
 
-    public void a(float min, float mid, float max) {
+    public void setMin(float min, float mid, float max) {
         this.min = min;
         this.mid = mid;
         this.max = max;

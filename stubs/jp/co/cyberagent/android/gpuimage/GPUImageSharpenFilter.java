@@ -1,10 +1,10 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /** Stand-in sharpness filter: keeps its value and changes no pixels (see GPUImageFilter). */
-public class l1 extends GPUImageFilter {
+public class GPUImageSharpenFilter extends GPUImageFilter {
     public float sharpness;
 
-    public l1(float sharpness) {
+    public GPUImageSharpenFilter(float sharpness) {
         this.sharpness = sharpness;
     }
 }

@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
  * Stand-in for the horizontal list widget's base, which is not served: a horizontal, scrolling
  * row of its adapter's views. A tap on one calls the listener with that position.
  */
-public abstract class b_2<T extends Adapter> extends HorizontalScrollView {
+public abstract class AdapterView<T extends Adapter> extends HorizontalScrollView {
 
-    public interface d_2 {
-        void a(b_2<?> parent, View view, int position, long id);
+    public interface OnItemClickListener {
+        void onItemClick(AdapterView<?> parent, View view, int position, long id);
     }
 
     private final LinearLayout row;
-    private d_2 listener;
+    private OnItemClickListener listener;
 
-    public b_2(Context context, AttributeSet attrs) {
+    public AdapterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         row = new LinearLayout(context);
         addView(row);
@@ -35,7 +35,7 @@ public abstract class b_2<T extends Adapter> extends HorizontalScrollView {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.a(b_2.this, v, position, adapter.getItemId(position));
+                        listener.onItemClick(AdapterView.this, v, position, adapter.getItemId(position));
                     }
                 }
             });
@@ -43,7 +43,7 @@ public abstract class b_2<T extends Adapter> extends HorizontalScrollView {
         }
     }
 
-    public void setOnItemClickListener(d_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 }
