@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -84,7 +86,7 @@ public class My_Creation_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_my__creation_);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         gridView = findViewById(R.id.gridview);
         backButton = findViewById(R.id.fback);
 
@@ -118,8 +120,8 @@ public class My_Creation_Activity extends AppCompatActivity {
                 My_Creation_Activity.this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 int height = (int) (displaymetrics.heightPixels);
                 int width = (int) (displaymetrics.widthPixels);
-                builder.requestWindowFeature(1);
-                builder.getWindow().setFlags(1024, 1024);
+                builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                builder.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 builder.setContentView(R.layout.activity_full_screen_view);
 
                 // The full-screen dialog is sized to the whole display, with a factor of 1.0 on

@@ -1,6 +1,5 @@
 package valvovex.dslrcamera.filter;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -77,7 +76,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
-@SuppressLint({"WrongConstant"})
 public class FilterFragment extends Fragment implements OnClickListener, OnSeekBarChangeListener {
     private static Animation panelAnimation;
     // 0 none, 1 curveList, 2 blurPanel slider, 3 blendList. See onClick.
@@ -212,9 +210,9 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
         });
     }
 
-    // Slides fromPanel out, then hides it (8 is View.GONE) and slides toPanel in (0 is
-    // View.VISIBLE). It leaves activePanel unchanged, so callers that need it set assign it
-    // themselves. When fromPanel and toPanel are the same view, that view leaves and comes back.
+    // Slides fromPanel out, then hides it and slides toPanel in. It leaves activePanel unchanged,
+    // so callers that need it set assign it themselves. When fromPanel and toPanel are the same
+    // view, that view leaves and comes back.
     public static void transitionPanel(final View fromPanel, final View toPanel) {
         panelAnimation = AnimationUtils.loadAnimation(activityContext, R.anim.holder_bottom_back_fast);
         fromPanel.startAnimation(panelAnimation);
@@ -231,9 +229,9 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
             public void onAnimationEnd(Animation animation) {
                 FilterFragment.panelAnimation.setAnimationListener(null);
                 fromPanel.clearAnimation();
-                fromPanel.setVisibility(8);
+                fromPanel.setVisibility(View.GONE);
                 FilterFragment.slideIn(toPanel);
-                toPanel.setVisibility(0);
+                toPanel.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -255,10 +253,10 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
             public void onAnimationEnd(Animation animation) {
                 FilterFragment.panelAnimation.setAnimationListener(null);
                 fromPanel.clearAnimation();
-                fromPanel.setVisibility(8);
+                fromPanel.setVisibility(View.GONE);
                 FilterFragment.slideIn(toPanel);
                 FilterFragment.activePanel = toPanel;
-                FilterFragment.activePanel.setVisibility(0);
+                FilterFragment.activePanel.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -266,7 +264,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
     // Makes the view visible before starting the slide-in so the animation can be seen.
     private static void showPanel(final View panelView) {
         panelAnimation = AnimationUtils.loadAnimation(activityContext, R.anim.holder_bottom_fast);
-        panelView.setVisibility(0);
+        panelView.setVisibility(View.VISIBLE);
         panelView.startAnimation(panelAnimation);
         panelAnimation.setAnimationListener(new AnimationListener() {
             @Override
@@ -301,7 +299,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
             public void onAnimationEnd(Animation animation) {
                 FilterFragment.panelAnimation.setAnimationListener(null);
                 panelView.clearAnimation();
-                panelView.setVisibility(8);
+                panelView.setVisibility(View.GONE);
             }
         });
     }
@@ -323,7 +321,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
             public void onAnimationEnd(Animation animation) {
                 FilterFragment.panelAnimation.setAnimationListener(null);
                 panelView.clearAnimation();
-                panelView.setVisibility(8);
+                panelView.setVisibility(View.GONE);
                 FilterFragment.subPanel = null;
             }
         });
@@ -392,12 +390,11 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                         int width = FilterFragment.this.tempImage.getMeasuredWidth();
                         FilterFragment.this.layoutPending = false;
                         LayoutParams params = new LayoutParams(width, height);
-                        // 13 is RelativeLayout.CENTER_IN_PARENT. The margins are 50 px on every
-                        // side.
-                        params.addRule(13);
+                        // The margins are 50 px on every side.
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT);
                         params.setMargins(50, 50, 50, 50);
                         FilterFragment.this.drawingContainer.setLayoutParams(params);
-                        FilterFragment.this.tempImage.setVisibility(8);
+                        FilterFragment.this.tempImage.setVisibility(View.GONE);
                         FilterFragment.this.gpuImageView.setImage(DSLRDesignActivity.sourceBitmap);
                     }
                     // Returning true lets the current frame draw.
@@ -639,7 +636,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
 
     public void setupMenu() {
         try {
-            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             menuView = inflater.inflate(R.layout.photoeditor_final_image_menu, this.toolbarArea, false);
             this.toolbarArea.addView(menuView);
             LinearLayout llCategory = (LinearLayout) menuView.findViewById(R.id.LL_MainMenu);
@@ -716,7 +713,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
         int i;
         clickCount++;
         // paddingPanel is hidden on every click. Only the blender case shows it again.
-        paddingPanel.setVisibility(8);
+        paddingPanel.setVisibility(View.GONE);
         switch (v.getId()) {
             case R.id.LL_Brightness:
                 // currentFilterName must be set before seekBar.setMax/setProgress. Both can fire
@@ -1131,7 +1128,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                                         }
                                         return;
                                     case R.id.imgTextClose:
-                                        this.textFrame.setVisibility(8);
+                                        this.textFrame.setVisibility(View.GONE);
                                         Boolean.valueOf(false);
                                         return;
                                     default:
@@ -1305,7 +1302,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
             FilterFragment.this.showProgress();
             // Hidden here, on the UI thread, before the snapshot so the close icon does not end
             // up in the saved image.
-            textCloseButton.setVisibility(8);
+            textCloseButton.setVisibility(View.GONE);
         }
     }
 
