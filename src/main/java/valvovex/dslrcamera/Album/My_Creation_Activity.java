@@ -113,13 +113,12 @@ public class My_Creation_Activity extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                imageAdapter.getItemId(i);
                 selectedIndex = i;
                 Dialog builder = new Dialog(My_Creation_Activity.this, android.R.style.Theme_Translucent);
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 My_Creation_Activity.this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-                int height = (int) (displaymetrics.heightPixels);
-                int width = (int) (displaymetrics.widthPixels);
+                int height = displaymetrics.heightPixels;
+                int width = displaymetrics.widthPixels;
                 builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 builder.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 builder.setContentView(R.layout.activity_full_screen_view);

@@ -258,11 +258,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         loadAd();
         bindViews();
 
-        Intent intent =getIntent();
-        intent.getStringExtra("path");
-        intent.getBooleanExtra("showTbg", false);
-
-
         // This replaces the bitmap set in bindViews, so the preview always shows
         // AppState.savedBitmap.
         finalImage.setImageBitmap(AppState.savedBitmap);

@@ -16,9 +16,7 @@ import android.net.ParseException;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -56,7 +54,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -349,9 +346,6 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
     }
 
     public FilterFragment() {
-        new ArrayList<>();
-        Boolean.valueOf(true);
-        new Handler();
     }
 
     // Both ends are included: nextInt(max - min + 1) + min. For example, (1000000, 5000000) gives
@@ -373,9 +367,6 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
             getActivity().setTitle("Filters");
             bindMainViews(v);
             bindHeaderViews(v);
-            Display getDisplayResolution = getActivity().getWindowManager().getDefaultDisplay();
-            getDisplayResolution.getWidth();
-            getDisplayResolution.getHeight();
             this.tempImage = (ImageView) v.findViewById(R.id.imgTemp);
             this.tempImage.setImageBitmap(DSLRDesignActivity.sourceBitmap);
             // Sizes drawingContainer to the measured size of tempImage, which shows the source
@@ -413,14 +404,13 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
     // previewBitmap must be set before this runs, which setupPreview does. A click on the position
     // that is already selected is ignored, so the curve resource is not reloaded.
     private void setupCurveList() {
-        FilterAdapter filterAdapter = new FilterAdapter(getActivity(), this.filterItems, this.previewBitmap);
+        final FilterAdapter filterAdapter = new FilterAdapter(getActivity(), this.filterItems, this.previewBitmap);
         curveList.setAdapter(filterAdapter);
-        final FilterAdapter finalFilterAdapter = filterAdapter;
         curveList.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (finalFilterAdapter.getSelectedPosition() != position) {
-                    finalFilterAdapter.setSelectedPosition(position);
+                if (filterAdapter.getSelectedPosition() != position) {
+                    filterAdapter.setSelectedPosition(position);
                     FilterFragment.this.selectedFilterIndex = position;
                     FilterFragment.this.curveFilter.setFromCurveFileInputStream(FilterFragment.this.getResources().openRawResource(FilterFragment.this.filterItems.get(position).getRawResId()));
                     FilterFragment.this.gpuImageView.setFilter(FilterFragment.this.filterGroup);
@@ -559,7 +549,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                 // Closes the hosting activity once the save completes, so nothing after this point
                 // can rely on the activity still being alive.
                 DSLRFilterMainActivity.instance.finish();
-                return imageFile.getPath().toString();
+                return imageFile.getPath();
             } catch (NullPointerException e) {
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -599,14 +589,12 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
         // The drawing cache is kept so captureAndSave can read the container with getDrawingCache.
         this.drawingContainer.setDrawingCacheEnabled(true);
         this.drawingContainer.buildDrawingCache();
-        RelativeLayout MainContainer = (RelativeLayout) v.findViewById(R.id.MainContainer);
         this.textFrame = (FrameLayout) v.findViewById(R.id.FrameLayoutText);
         textCloseButton = (ImageView) v.findViewById(R.id.imgTextClose);
         bubbleText = (TextView) v.findViewById(R.id.textbubble);
         this.textFrame.setOnTouchListener(new TextTouchListener());
         textCloseButton.setOnClickListener(this);
         paddingPanel = (LinearLayout) v.findViewById(R.id.fragment_padding);
-        ImageView clearMarginBar = (ImageView) v.findViewById(R.id.ic_clear_margin);
         this.marginSeekBar = (SeekBar) v.findViewById(R.id.seekBarMargin);
         this.marginValueText = (TextView) v.findViewById(R.id.txtMarginProgressValue);
         this.marginSeekBar.setOnSeekBarChangeListener(this);
@@ -624,7 +612,6 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
     public void bindHeaderViews(View v) {
         buttonImage = (ImageView) v.findViewById(R.id.imgButtonImage);
         buttonImage.setOnClickListener(this);
-        TextView headerText = (TextView) v.findViewById(R.id.txtHeaderName);
     }
 
     // previewBitmap must be assigned before setupCurveList, which passes it to FilterAdapter.
@@ -639,7 +626,6 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             menuView = inflater.inflate(R.layout.photoeditor_final_image_menu, this.toolbarArea, false);
             this.toolbarArea.addView(menuView);
-            LinearLayout llCategory = (LinearLayout) menuView.findViewById(R.id.LL_MainMenu);
             this.sharpnessPanel = (LinearLayout) menuView.findViewById(R.id.LL_Sharpness);
             this.blenderPanel = (LinearLayout) menuView.findViewById(R.id.LL_blender);
             this.brightnessPanel = (LinearLayout) menuView.findViewById(R.id.LL_Brightness);
@@ -687,10 +673,9 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap2 = bitmap1;
         // randomInRange includes both ends, so names run from photox_1000000.jpg to
         // photox_5000000.jpg. A repeated number writes over the earlier file in the same folder.
-        saveImage(bitmap2, "photox_" + randomInRange(1000000, 5000000) + ".jpg", CompressFormat.JPEG);
+        saveImage(bitmap1, "photox_" + randomInRange(1000000, 5000000) + ".jpg", CompressFormat.JPEG);
         Log.i("TAG", "Image Created");
     }
 
@@ -1104,7 +1089,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                                         // most one of the checks below runs per click.
                                         switch (panelMode) {
                                             case 0:
-                                                new SaveImageTask().execute(new Object[0]);
+                                                new SaveImageTask().execute();
                                                 return;
                                             case 1:
                                                 hidePanel(curveList);
@@ -1129,7 +1114,6 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
                                         return;
                                     case R.id.imgTextClose:
                                         this.textFrame.setVisibility(View.GONE);
-                                        Boolean.valueOf(false);
                                         return;
                                     default:
                                         return;
@@ -1266,7 +1250,7 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
         if (seekbar.getId() == R.id.seekBarMargin) {
             try {
                 // marginSeekBar runs 0-255, the same range applyAlpha accepts.
-                new OpacityTask(this.marginSeekBar.getProgress()).execute(new Object[0]);
+                new OpacityTask(this.marginSeekBar.getProgress()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
