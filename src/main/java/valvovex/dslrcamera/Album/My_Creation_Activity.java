@@ -53,15 +53,15 @@ public class My_Creation_Activity extends AppCompatActivity {
             // reversed.
             for (int x = (listFile.length) - 1; x >= 0; x--) {
                 String path = listFile[x].toString();
-                File f3 = new File(path);
-                Log.d(f3.length() + "", f3.length() + "");
+                File imageFile = new File(path);
+                Log.d(imageFile.length() + "", imageFile.length() + "");
                 // Files of 1024 bytes or less are only logged and never listed.
-                if (f3.length() > 1024) {
+                if (imageFile.length() > 1024) {
 
                     // This is a case-sensitive substring test on the whole path, so ".JPG" does
                     // not match.
-                    if (f3.toString().contains(".jpg") || f3.toString().contains(".png") ||
-                            f3.toString().contains(".jpeg")) {
+                    if (imageFile.toString().contains(".jpg") || imageFile.toString().contains(".png") ||
+                            imageFile.toString().contains(".jpeg")) {
                         imagePaths.add(path);
                     }
                 } else {
@@ -114,22 +114,22 @@ public class My_Creation_Activity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 selectedIndex = i;
-                Dialog builder = new Dialog(My_Creation_Activity.this, android.R.style.Theme_Translucent);
+                Dialog dialog = new Dialog(My_Creation_Activity.this, android.R.style.Theme_Translucent);
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 My_Creation_Activity.this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 int height = displaymetrics.heightPixels;
                 int width = displaymetrics.widthPixels;
-                builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                builder.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                builder.setContentView(R.layout.activity_full_screen_view);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                dialog.setContentView(R.layout.activity_full_screen_view);
 
                 // The full-screen dialog is sized to the whole display, with a factor of 1.0 on
                 // both sides.
-                builder.getWindow().setLayout((int) (width * 1.0), (int) (height * 1.0));
-                builder.setCanceledOnTouchOutside(true);
-                ImageView imageView = builder.findViewById(R.id.iv_image);
+                dialog.getWindow().setLayout((int) (width * 1.0), (int) (height * 1.0));
+                dialog.setCanceledOnTouchOutside(true);
+                ImageView imageView = dialog.findViewById(R.id.iv_image);
                 imageView.setImageURI(Uri.parse(imagePaths.get(selectedIndex)));
-                builder.show();
+                dialog.show();
             }
         });
 

@@ -162,7 +162,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        String app_name;
+        String notInstalledMessage;
         switch (view.getId()){
 
             case R.id.album_btn :
@@ -187,7 +187,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 // The message is set before the try so the catch can show it. That happens when
                 // the package is missing and startActivity throws, or when building the stream
                 // fails. The four direct-share branches differ only in package and message.
-                app_name ="Hike doesn't installed";
+                notInstalledMessage ="Hike doesn't installed";
                 try {
                     Intent createdIntent = new Intent(Intent.ACTION_SEND);
                     createdIntent.setType("image/*");
@@ -197,12 +197,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     createdIntent.setPackage("com.bsb.hike");
                     startActivity(createdIntent);
                 }catch (Exception e){
-                    Toast.makeText(this,app_name,Toast.LENGTH_LONG).show();
+                    Toast.makeText(this,notInstalledMessage,Toast.LENGTH_LONG).show();
                 }
                 return;
 
             case R.id.iv_instagram:
-                app_name ="Instagram doesn't installed";
+                notInstalledMessage ="Instagram doesn't installed";
                 try {
                     Intent createdIntent = new Intent(Intent.ACTION_SEND);
                     createdIntent.setType("image/*");
@@ -211,12 +211,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     createdIntent.setPackage("com.instagram.android");
                     startActivity(createdIntent);
                 }catch (Exception e){
-                    Toast.makeText(this,app_name,Toast.LENGTH_LONG).show();
+                    Toast.makeText(this,notInstalledMessage,Toast.LENGTH_LONG).show();
                 }
                 return;
 
             case R.id.iv_facebook:
-                app_name ="Facebook doesn't installed";
+                notInstalledMessage ="Facebook doesn't installed";
                 try {
                     Intent createdIntent = new Intent(Intent.ACTION_SEND);
                     createdIntent.setType("image/*");
@@ -225,13 +225,13 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     createdIntent.setPackage("com.facebook.katana");
                     startActivity(createdIntent);
                 }catch (Exception e){
-                    Toast.makeText(this,app_name,Toast.LENGTH_LONG).show();
+                    Toast.makeText(this,notInstalledMessage,Toast.LENGTH_LONG).show();
                 }
                 return;
 
 
             case R.id.iv_whatsapp:
-                app_name ="WhatsApp doesn't installed";
+                notInstalledMessage ="WhatsApp doesn't installed";
                 try {
                     Intent createdIntent = new Intent(Intent.ACTION_SEND);
                     createdIntent.setType("image/*");
@@ -240,7 +240,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     createdIntent.setPackage("com.whatsapp");
                     startActivity(createdIntent);
                 }catch (Exception e){
-                    Toast.makeText(this,app_name,Toast.LENGTH_LONG).show();
+                    Toast.makeText(this,notInstalledMessage,Toast.LENGTH_LONG).show();
                 }
                 return;
 

@@ -660,22 +660,22 @@ public class FilterFragment extends Fragment implements OnClickListener, OnSeekB
     // progressDialog, which showProgress creates in onPreExecute. onPreExecute also hides the text
     // close icon.
     public void captureAndSave() {
-        Bitmap bitmap1 = Bitmap.createBitmap(this.drawingContainer.getWidth(), this.drawingContainer.getHeight(), Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap1);
+        Bitmap image = Bitmap.createBitmap(this.drawingContainer.getWidth(), this.drawingContainer.getHeight(), Config.ARGB_8888);
+        Canvas canvas = new Canvas(image);
         // This relies on setDrawingCacheEnabled(true) in bindMainViews. Without it the drawing
         // cache would not be kept for this call.
         canvas.drawBitmap(this.drawingContainer.getDrawingCache(), 0.0f, 0.0f, null);
         try {
             // The container snapshot is the overlay and the GPU output is the base, so the saved
-            // image has the size of the GPU output. If this call is interrupted, bitmap1 is still
+            // image has the size of the GPU output. If this call is interrupted, image is still
             // only the container snapshot, and that is what gets saved.
-            bitmap1 = blendBitmaps(bitmap1, this.gpuImageView.capture());
+            image = blendBitmaps(image, this.gpuImageView.capture());
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         // randomInRange includes both ends, so names run from photox_1000000.jpg to
         // photox_5000000.jpg. A repeated number writes over the earlier file in the same folder.
-        saveImage(bitmap1, "photox_" + randomInRange(1000000, 5000000) + ".jpg", CompressFormat.JPEG);
+        saveImage(image, "photox_" + randomInRange(1000000, 5000000) + ".jpg", CompressFormat.JPEG);
         Log.i("TAG", "Image Created");
     }
 
