@@ -53,7 +53,7 @@ public class My_Creation_Activity extends AppCompatActivity {
             // reversed.
             for (int x = (listFile.length) - 1; x >= 0; x--) {
                 String path = listFile[x].toString();
-                File imageFile = new File(path);
+                File imageFile = listFile[x];
                 Log.d(imageFile.length() + "", imageFile.length() + "");
                 // Files of 1024 bytes or less are only logged and never listed.
                 if (imageFile.length() > 1024) {
